@@ -1,0 +1,28 @@
+package sysarel.playlist;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+
+public class PlaylistWriter {
+    FileOutputStream fos;
+    PrintStream ps;
+    
+    /**
+     * Writes one entry per line, newest insert first, truncating any existing file. The stream
+     * stays open after return, held in fos and ps.
+     */
+    public void writeToFile(String destFile,Playlist playlist) throws IOException, FileNotFoundException{
+        String file =destFile;
+        fos = new FileOutputStream(file);
+        ps = new PrintStream(fos);
+        Playlist toWrite=playlist;
+        SingleLinkedList.Element dummy = toWrite.head.next;
+        while(!dummy.equals(toWrite.tail)){
+            ps.println(dummy.data);
+            dummy=dummy.next;
+        }
+    }
+
+}
