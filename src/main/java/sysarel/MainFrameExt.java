@@ -854,6 +854,14 @@ public class MainFrameExt extends JFrame {
 		this.keyPressed = keyPressed;
 	}
 
+    public static void main(String args[]) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new MainFrameExt().setVisible(true);
+            }
+        });
+    }
+
     private JMenuItem exitBtn;
     private JMenu fileMenu;
     private JScrollPane jScrollPane1;
