@@ -119,6 +119,7 @@ public class LibraryFrame extends JFrame implements Runnable {
         jScrollPane1.setViewportView(libTree);
 
         jtplList.setBackground(new Color(51, 51, 51));
+        jtplList.setForeground(new Color(204, 204, 204));
         jtplList.setModel(new javax.swing.AbstractListModel() {
 
             // Placeholder entries, replaced by updateJTPLView in the constructor.

@@ -143,6 +143,7 @@ public class MainFrameExt extends JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 
         playList.setBackground(new Color(51, 51, 51));
+        playList.setForeground(new Color(204, 204, 204));
         // Placeholder model that the constructor replaces straight away.
         playList.setModel(new AbstractListModel() {
             String[] strings = { "Item 1", "Item 2", "Item 3", "Item 4", "Item 5" };
@@ -220,6 +221,11 @@ public class MainFrameExt extends JFrame {
         fileMenu.add(jSeparator1);
 
         exitBtn.setText("Exit Program");
+        exitBtn.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                exitBtnActionPerformed(evt);
+            }
+        });
         fileMenu.add(exitBtn);
 
         menu.add(fileMenu);
@@ -399,6 +405,12 @@ public class MainFrameExt extends JFrame {
 
     }
 
+    private void exitBtnActionPerformed(ActionEvent evt) {
+
+        System.exit(0);
+
+    }
+
     private void playBtnActionPerformed(ActionEvent evt) {
 
         play();
@@ -487,7 +499,6 @@ public class MainFrameExt extends JFrame {
                 // The old player was stopped above. A new one starts on the shortened list at the
                 // current volume.
                 player = new Mp3Player(tracksToPlay, getVol());
-                player.start();
 
                 player.addEventListener(new Mp3Listener() {
 
@@ -504,6 +515,7 @@ public class MainFrameExt extends JFrame {
                     }
 
                 });
+                player.start();
             }
 
             playList.setSelectedValue(selected, true);
@@ -706,8 +718,6 @@ public class MainFrameExt extends JFrame {
             playList.setSelectedValue(selected, true);
             player = new Mp3Player(tracksToPlay, getVol());
 
-            player.start();
-
             playList.setSelectedValue(selected, true);
 
             player.addEventListener(new Mp3Listener() {
@@ -725,6 +735,8 @@ public class MainFrameExt extends JFrame {
                 }
 
             });
+
+            player.start();
 
         }
 
@@ -782,8 +794,6 @@ public class MainFrameExt extends JFrame {
 
         player = new Mp3Player(tracksToPlay, getVol());
 
-        player.start();
-
         playList.setSelectedValue(selected, true);
 
         player.addEventListener(new Mp3Listener() {
@@ -801,6 +811,8 @@ public class MainFrameExt extends JFrame {
             }
 
         });
+
+        player.start();
 
     }
 

@@ -4,43 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
+import static sysarel.Ui.awaitOpenLine;
+import static sysarel.Ui.mp3;
+import static sysarel.Ui.openLines;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.FloatControl;
-import javax.sound.sampled.Line;
-import javax.sound.sampled.Mixer;
 
 import org.junit.Test;
 
 import sysarel.organisation.MusicTrack;
 
 public class Mp3PlayerTest {
-
-    static File mp3(String name) {
-        return new File(Mp3PlayerTest.class.getResource("/" + name).getFile());
-    }
-
-    /** The lines that Java Sound has open now, on every mixer. */
-    static List<Line> openLines() {
-        List<Line> lines = new ArrayList<>();
-        for (Mixer.Info info : AudioSystem.getMixerInfo()) {
-            lines.addAll(Arrays.asList(AudioSystem.getMixer(info).getSourceLines()));
-        }
-        return lines;
-    }
-
-    static List<Line> awaitOpenLine() throws InterruptedException {
-        for (int i = 0; i < 100 && openLines().isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        // gives the player time to set the line up and start it
-        Thread.sleep(200);
-        return openLines();
-    }
 
     @Test
     public void playsTheTracksInOrderAndThenSaysNoTracksLeft() throws Exception {
