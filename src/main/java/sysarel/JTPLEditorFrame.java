@@ -295,9 +295,9 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
 
     private void closeBtnActionPerformed(ActionEvent evt)
     {
-        // Closing goes through processWindowEvent with WINDOW_CLOSED so that the library frame's
-        // open flag is cleared.
-        processWindowEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSED));
+        // dispose() sends WINDOW_CLOSED to processWindowEvent, which clears the library frame's
+        // open flag.
+        dispose();
     }
 
     private void updateListView() {

@@ -14,9 +14,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.sound.sampled.FloatControl;
@@ -43,43 +41,25 @@ public class MainFrameExtTest {
 
     @Before
     public void openFrame() throws Exception {
-        frame = onEdt(() -> {
-            MainFrameExt f = new MainFrameExt();
-            f.setVisible(true);
-            return f;
-        });
+        frame = mainFrame();
         list = find(frame.getContentPane(), JList.class, null);
         bar = find(frame.getContentPane(), JProgressBar.class, null);
     }
 
     @After
     public void closeFrames() throws Exception {
-        click(frame, "Stop");
-        disposeAll();
-        await(() -> openLines().isEmpty(), "all lines closed");
+        closeAll(frame);
     }
 
     private JFileChooser open(String menuItem, File f) throws Exception {
         clickLater(frame, menuItem);
-        JFileChooser chooser = choose(f);
-        run(() -> { });
-        return chooser;
+        return choose(f);
     }
 
     private void openFiles(String... names) throws Exception {
         for (String name : names) {
             open("Open File ...", mp3(name));
         }
-    }
-
-    private List<String> titles() throws Exception {
-        return onEdt(() -> {
-            List<String> titles = new ArrayList<>();
-            for (int i = 0; i < list.getModel().getSize(); i++) {
-                titles.add(list.getModel().getElementAt(i).toString());
-            }
-            return titles;
-        });
     }
 
     private boolean playing(String title, int length) {
@@ -126,7 +106,7 @@ public class MainFrameExtTest {
         JFileChooser chooser = open("Open File ...", mp3("alpha.mp3"));
         openFiles("beta.mp3");
         assertEquals(".mp3", chooser.getFileFilter().getDescription());
-        assertEquals(asList("alpha.mp3", "beta.mp3"), titles());
+        assertEquals(asList("alpha.mp3", "beta.mp3"), items(list));
     }
 
     @Test
@@ -135,7 +115,7 @@ public class MainFrameExtTest {
         Files.write(m3u.toPath(), asList("#EXTM3U", mp3("beta.mp3").getPath(), "cover.jpg", mp3("alpha.mp3").getPath()));
         JFileChooser chooser = open("Open Playlist ...", m3u);
         assertEquals(".m3u", chooser.getFileFilter().getDescription());
-        assertEquals(asList("alpha.mp3", "beta.mp3"), titles());
+        assertEquals(asList("alpha.mp3", "beta.mp3"), items(list));
     }
 
     @Test
@@ -215,22 +195,22 @@ public class MainFrameExtTest {
     public void shuffleOffRestoresTheSortedListWithTracksAddedMeanwhile() throws Exception {
         openFiles("alpha.mp3", "beta.mp3");
         click(frame, "Shuffle");
-        assertEquals(new HashSet<>(asList("alpha.mp3", "beta.mp3")), new HashSet<>(titles()));
-        assertEquals(titles().get(0), String.valueOf(list.getSelectedValue()));
+        assertEquals(new HashSet<>(asList("alpha.mp3", "beta.mp3")), new HashSet<>(items(list)));
+        assertEquals(items(list).get(0), String.valueOf(list.getSelectedValue()));
         openFiles("Live by Band One.mp3");
-        assertEquals("Live by Band One.mp3", titles().get(0));
+        assertEquals("Live by Band One.mp3", items(list).get(0));
         click(frame, "Shuffle");
-        assertEquals(asList("Live by Band One.mp3", "alpha.mp3", "beta.mp3"), titles());
+        assertEquals(asList("Live by Band One.mp3", "alpha.mp3", "beta.mp3"), items(list));
     }
 
     @Test
     public void deleteRemovesTheTrackAlsoFromTheUnshuffledList() throws Exception {
         openFiles("alpha.mp3", "beta.mp3");
         click(frame, "Shuffle");
-        key(titles().indexOf("beta.mp3"), KeyEvent.VK_DELETE);
-        assertEquals(asList("alpha.mp3"), titles());
+        key(items(list).indexOf("beta.mp3"), KeyEvent.VK_DELETE);
+        assertEquals(asList("alpha.mp3"), items(list));
         click(frame, "Shuffle");
-        assertEquals(asList("alpha.mp3"), titles());
+        assertEquals(asList("alpha.mp3"), items(list));
     }
 
     @Test
@@ -254,12 +234,7 @@ public class MainFrameExtTest {
     public void playlistEditorSavesNewestFirstAndTheMainWindowOpensIt() throws Exception {
         click(frame, "Playlist Editor...");
         run(() -> { });
-        PlaylistFrame editor = null;
-        for (Frame f : Frame.getFrames()) {
-            if (f instanceof PlaylistFrame && f.isShowing()) {
-                editor = (PlaylistFrame) f;
-            }
-        }
+        PlaylistFrame editor = showing(PlaylistFrame.class);
         JFileChooser embedded = find(editor.getContentPane(), JFileChooser.class, null);
         for (String name : asList("alpha.mp3", "beta.mp3")) {
             run(() -> {
@@ -270,10 +245,9 @@ public class MainFrameExtTest {
         File saved = new File(tmp.getRoot(), "mine.m3u");
         clickLater(editor, "Playlist speichern");
         choose(saved);
-        run(() -> { });
         assertEquals(asList(mp3("beta.mp3").getPath(), mp3("alpha.mp3").getPath()), Files.readAllLines(saved.toPath()));
 
         open("Open Playlist ...", saved);
-        assertEquals(asList("alpha.mp3", "beta.mp3"), titles());
+        assertEquals(asList("alpha.mp3", "beta.mp3"), items(list));
     }
 }

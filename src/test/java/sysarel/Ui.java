@@ -3,6 +3,7 @@ package sysarel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +20,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 
 /** What the tests share: the test MP3s, the open sound lines, and driving the frames on the event queue. */
 public class Ui {
@@ -72,6 +75,47 @@ public class Ui {
         EventQueue.invokeAndWait(r);
     }
 
+    public static <T extends Frame> T showing(Class<T> type) throws Exception {
+        return onEdt(() -> {
+            for (Frame f : Frame.getFrames()) {
+                if (type.isInstance(f) && f.isShowing()) {
+                    return type.cast(f);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** A main window, made and shown as the program's start does. */
+    public static MainFrameExt mainFrame() throws Exception {
+        return onEdt(() -> {
+            MainFrameExt f = new MainFrameExt();
+            f.setVisible(true);
+            return f;
+        });
+    }
+
+    /** Stops the main window's playback, closes every window and waits until no line is open. */
+    public static void closeAll(MainFrameExt main) throws Exception {
+        click(main, "Stop");
+        run(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+        await(() -> openLines().isEmpty(), "all lines closed");
+    }
+
+    public static List<String> items(JList list) throws Exception {
+        return onEdt(() -> {
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                items.add(list.getModel().getElementAt(i).toString());
+            }
+            return items;
+        });
+    }
+
     /** The button or menu item with that text, in the frame or its menus. */
     public static AbstractButton button(JFrame frame, String text) {
         AbstractButton found = find(frame.getContentPane(), AbstractButton.class, text);
@@ -111,8 +155,9 @@ public class Ui {
         AtomicReference<T> found = new AtomicReference<>();
         await(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    found.set(find(((JDialog) w).getContentPane(), type, null));
+                T t = w instanceof JDialog && w.isShowing() ? find(((JDialog) w).getContentPane(), type, null) : null;
+                if (t != null) {
+                    found.set(t);
                 }
             }
             return found.get() != null;
@@ -120,21 +165,24 @@ public class Ui {
         return found.get();
     }
 
-    /** Answers the modal file chooser that is showing. */
+    /** Answers the input dialog that is showing, and waits for what the program does with it. */
+    public static void answer(String text) throws Exception {
+        JOptionPane pane = awaitDialog(JOptionPane.class);
+        run(() -> {
+            pane.setInputValue(text);
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        run(() -> { });
+    }
+
+    /** Answers the modal file chooser that is showing, and waits for what the program does with it. */
     public static JFileChooser choose(File f) throws Exception {
         JFileChooser chooser = awaitDialog(JFileChooser.class);
         run(() -> {
             chooser.setSelectedFile(f);
             chooser.approveSelection();
         });
+        run(() -> { });
         return chooser;
-    }
-
-    public static void disposeAll() throws Exception {
-        run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
     }
 }

@@ -252,8 +252,9 @@ public class FileTree implements Serializable, Comparable{
             lib.setIndices();
 
             return lib;
-        }catch (ArrayIndexOutOfBoundsException aie){
+        }catch (IndexOutOfBoundsException aie){
             // no "unknownArtist" entry in the library
+            lib.setIndices();
             return lib;
         }
     }
