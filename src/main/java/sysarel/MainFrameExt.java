@@ -515,6 +515,7 @@ public class MainFrameExt extends JFrame {
                     }
 
                 });
+
                 player.start();
             }
 
