@@ -46,7 +46,7 @@ public class Mp3PlayerTest {
     }
 
     @Test
-    public void aStoppedPlayerEndsAtOnceAndFreesItsLine() throws Exception {
+    public void aStoppedPlayerEndsAndFreesItsLine() throws Exception {
         Mp3Player player = new Mp3Player(Arrays.asList(new MusicTrack(mp3("alpha.mp3"))), 65);
         player.start();
         assertEquals(1, awaitOpenLine().size());
