@@ -68,11 +68,16 @@ public class LibraryFrame extends JFrame implements Runnable {
             System.out.println("Loaded lib from file!");
         } else {
             String libfile= JOptionPane.showInputDialog("This seems to be your first visit to the media library\nPlease enter the Path where your music is stored\nlike: C:/Musik\nPlease use Slashes ('/')!!!\nPlease dont interrupt the loading process!\nNote that this can take several minutes.ö");
-            lib = new FileTree(new File(libfile)).generateMediaLibrary();
-            // Saved at once so that the next start loads it instead of scanning the music folder
-            // again.
-            lib.saveToFile(libPath);
-            System.out.println("Generated and saved lib!");
+            if (libfile == null) {
+                // Cancelled: the library stays empty and is not saved, so the next visit asks again.
+                lib = new MediaLibrary();
+            } else {
+                lib = new FileTree(new File(libfile)).generateMediaLibrary();
+                // Saved at once so that the next start loads it instead of scanning the music
+                // folder again.
+                lib.saveToFile(libPath);
+                System.out.println("Generated and saved lib!");
+            }
         }
         // lib must be loaded before the tree root is built. treeRoot must exist before
         // initComponents, which creates libTree from it.

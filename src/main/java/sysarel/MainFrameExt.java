@@ -8,7 +8,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionAdapter;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,6 +36,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JSlider;
 import javax.swing.LayoutStyle;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import sysarel.organisation.Artist;
 import sysarel.organisation.MusicTrack;
@@ -193,9 +194,9 @@ public class MainFrameExt extends JFrame {
         });
 
         volSlider.setValue(65);
-        volSlider.addMouseMotionListener(new MouseMotionAdapter() {
-            public void mouseDragged(MouseEvent evt) {
-                volSliderMouseDragged(evt);
+        volSlider.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent evt) {
+                volSliderStateChanged(evt);
             }
         });
 
@@ -392,6 +393,8 @@ public class MainFrameExt extends JFrame {
 
                 }
 
+                br.close();
+
             } catch (IOException ex) {
 
                 Logger.getLogger(MainFrameExt.class.getName()).log(Level.SEVERE, null, ex);
@@ -550,7 +553,7 @@ public class MainFrameExt extends JFrame {
 
         	playList.setListData(tracks.toArray());
 
-            selected = tracks.get(0);
+            selected = tracks.isEmpty() ? null : tracks.get(0);
 
             // While shuffled, playback covers the whole shuffled list starting from its first
             // entry.
@@ -603,12 +606,12 @@ public class MainFrameExt extends JFrame {
 
     }
 
-    private void volSliderMouseDragged(MouseEvent evt) {
+    private void volSliderStateChanged(ChangeEvent evt) {
 
         if(player != null) {
 
-            // The slider value (0–100 by default) is passed through unchanged as the volume. This
-            // only happens on drag.
+            // The slider value (0–100 by default) is passed through unchanged as the volume, on
+            // every change: a drag, a click on the track or a key.
             setVol((float) volSlider.getValue());
             player.setVol(getVol());
 
@@ -698,12 +701,12 @@ public class MainFrameExt extends JFrame {
     }
 
     /**
-     * With loop on, playback restarts from the first entry of the full list. With loop off,
-     * nothing happens and playback ends.
+     * With loop on, playback restarts from the first entry of the full list. With loop off, or
+     * with an empty list, nothing happens and playback ends.
      */
     private void playerNoTracksLeft(Mp3PlayerNoTracksLeftEvent evt) {
 
-        if(loopBox.isSelected()) {
+        if(loopBox.isSelected() && !tracks.isEmpty()) {
 
             tracksToPlay = tracks;
 

@@ -10,6 +10,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
@@ -109,12 +110,17 @@ public class PlaylistFrame extends JFrame {
                 writer.writeToFile(saveChooser.getSelectedFile().getAbsolutePath(), playlist);
             } catch (IOException ex) {
                 Logger.getLogger(PlaylistFrame.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, ex.getMessage(), "Playlist speichern", JOptionPane.ERROR_MESSAGE);
             }
         }
 
     }
 
     private void chooser1ActionPerformed(ActionEvent evt) {
+        // The chooser's Cancel button fires this too, and adds nothing.
+        if (!JFileChooser.APPROVE_SELECTION.equals(evt.getActionCommand())) {
+            return;
+        }
         // The Playlist keeps the absolute path, which is what gets saved. The text area shows only
         // the file name and is display only.
         playlist.insert(chooser1.getSelectedFile().getAbsolutePath());

@@ -16,6 +16,7 @@ import java.util.Enumeration;
 
 import javax.swing.JComponent;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -114,11 +115,21 @@ public class LibraryFrameTest {
 
     @Test
     public void firstVisitScansTheFolderAndLaterVisitsLoadTheSavedLibrary() throws Exception {
+        clickLater(main, "Open Media Library");
+        JOptionPane question = awaitDialog(JOptionPane.class);
+        run(() -> question.setValue(JOptionPane.CANCEL_OPTION));
+        run(() -> { });
+        LibraryFrame empty = showing(LibraryFrame.class);
+        assertEquals("Media Library", tree(find(empty.getContentPane(), JTree.class, null)));
+        assertFalse(library.exists());
+        run(() -> empty.dispose());
+
         LibraryFrame frame = openLibrary(musicFolder("alpha.mp3", "beta.mp3", "Live by Band One.mp3"));
         String expected = "Media Library[Band One(0)[Alpha Song(0:0), Live by Band One.mp3(0:1)], "
                 + "Band Two(1)[Beta Song(1:0)], unknownArtist(2)[]]";
         assertEquals(expected, tree(find(frame.getContentPane(), JTree.class, null)));
         assertTrue(library.exists());
+        assertFalse(heldOpen(library));
 
         openLibrary(null);
         assertEquals(1, onEdt(() -> Arrays.stream(Frame.getFrames())
@@ -128,6 +139,7 @@ public class LibraryFrameTest {
         LibraryFrame again = openLibrary(null);
         assertNotSame(frame, again);
         assertEquals(expected, tree(find(again.getContentPane(), JTree.class, null)));
+        assertFalse(heldOpen(library));
     }
 
     @Test

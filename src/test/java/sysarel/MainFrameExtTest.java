@@ -20,6 +20,7 @@ import javax.sound.sampled.FloatControl;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JSlider;
 
@@ -192,7 +193,12 @@ public class MainFrameExtTest {
 
     @Test
     public void shuffleOffRestoresTheSortedListWithTracksAddedMeanwhile() throws Exception {
-        openFiles("alpha.mp3", "beta.mp3");
+        click(frame, "Shuffle");
+        openFiles("beta.mp3");
+        click(frame, "Shuffle");
+        assertEquals(asList("beta.mp3"), items(list));
+
+        openFiles("alpha.mp3");
         click(frame, "Shuffle");
         assertEquals(new HashSet<>(asList("alpha.mp3", "beta.mp3")), new HashSet<>(items(list)));
         assertEquals(items(list).get(0), String.valueOf(list.getSelectedValue()));
@@ -241,6 +247,14 @@ public class MainFrameExtTest {
                 embedded.approveSelection();
             });
         }
+        run(() -> embedded.cancelSelection());
+
+        clickLater(editor, "Playlist speichern");
+        choose(new File(tmp.getRoot(), "missing/mine.m3u"));
+        JOptionPane error = awaitDialog(JOptionPane.class);
+        assertEquals(JOptionPane.ERROR_MESSAGE, error.getMessageType());
+        run(() -> error.setValue(JOptionPane.OK_OPTION));
+
         File saved = new File(tmp.getRoot(), "mine.m3u");
         clickLater(editor, "Playlist speichern");
         choose(saved);

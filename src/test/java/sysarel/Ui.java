@@ -6,6 +6,7 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +30,16 @@ public class Ui {
 
     public static File mp3(String name) {
         return new File(System.getProperty("basedir"), "src/test/resources/" + name);
+    }
+
+    /** Whether this process holds the file open, by Linux's /proc/self/fd. */
+    public static boolean heldOpen(File f) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalFile().equals(f.getCanonicalFile())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The lines that Java Sound has open now, on every mixer. */

@@ -34,6 +34,10 @@ public class FileTree implements Serializable, Comparable{
             // The whole subtree is scanned recursively here, so construction time grows with the
             // size of the tree.
             File []dummy = this.root.listFiles();
+            // listFiles returns null for a directory that can't be read; it is taken as empty.
+            if(dummy == null){
+                dummy = new File[0];
+            }
             this.children = new FileTree [dummy.length];
 
             for(int i=0; i<dummy.length; i++){
@@ -212,9 +216,11 @@ public class FileTree implements Serializable, Comparable{
             ArrayList<Artist> artistsComplete = new ArrayList<Artist>();
             it = artists.iterator();
         try{
-            // getIndexOfArtist returns -1 when there is no such artist. This is the unknown
-            // artist's own track list, so removals below change that Artist directly.
-            ArrayList<MusicTrack> unknownTracks = (ArrayList<MusicTrack>) lib.getArtists().get(lib.getIndexOfArtist("unknownArtist")).getTracks();
+            // getIndexOfArtist returns -1 when there is no such artist; then there is nothing to
+            // move. Else this is the unknown artist's own track list, so removals below change
+            // that Artist directly.
+            int unknownIndex = lib.getIndexOfArtist("unknownArtist");
+            ArrayList<MusicTrack> unknownTracks = unknownIndex < 0 ? new ArrayList<MusicTrack>() : (ArrayList<MusicTrack>) lib.getArtists().get(unknownIndex).getTracks();
             ArrayList<MusicTrack> blackList = new ArrayList<MusicTrack>();
 
             // move unknown-artist tracks whose title contains an artist name to that artist
@@ -252,9 +258,7 @@ public class FileTree implements Serializable, Comparable{
             lib.setIndices();
 
             return lib;
-        }catch (IndexOutOfBoundsException aie){
-            // no "unknownArtist" entry in the library
-            lib.setIndices();
+        }catch (ArrayIndexOutOfBoundsException aie){
             return lib;
         }
     }
@@ -275,9 +279,8 @@ public class FileTree implements Serializable, Comparable{
      * Writes the whole tree with Java serialization; I/O errors are only logged.
      */
     public void saveToFile(File f){
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(f);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(this);
         } catch (IOException ex) {
             Logger.getLogger(FileTree.class.getName()).log(Level.SEVERE, null, ex);
@@ -288,9 +291,8 @@ public class FileTree implements Serializable, Comparable{
      * Returns null when a stored class cannot be found; I/O errors go to the caller.
      */
     public static FileTree readFromFile(File f) throws IOException{
-        try {
-            FileInputStream fis = new FileInputStream(f);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(f);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             return (FileTree) ois.readObject();
             
         } catch (ClassNotFoundException ex) {

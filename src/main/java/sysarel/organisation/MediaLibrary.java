@@ -35,9 +35,8 @@ public class MediaLibrary implements Serializable{
     }
 
     public void saveToFile(File f){
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(f);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(this);
         } catch (IOException ex) {
             Logger.getLogger(MediaLibrary.class.getName()).log(Level.SEVERE, null, ex);
@@ -48,9 +47,8 @@ public class MediaLibrary implements Serializable{
      * Returns null after logging when reading or class lookup fails.
      */
     public static MediaLibrary readFromFile(File f) {
-        try {
-            FileInputStream fis = new FileInputStream(f);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(f);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             return (MediaLibrary) ois.readObject();
         } catch (IOException ex) {
             Logger.getLogger(MediaLibrary.class.getName()).log(Level.SEVERE, null, ex);
@@ -139,17 +137,24 @@ public class MediaLibrary implements Serializable{
      */
     public void mergeArtists(String targetJtplID, ArrayList<String> sourceJtplIDs){
         Artist targetArtist  = ((Artist) this.get(targetJtplID));
+        // Every ID is looked up before any artist is removed, since a removal shifts the
+        // positions that the IDs name.
+        ArrayList<Artist> sources = new ArrayList<Artist>();
         Iterator it = sourceJtplIDs.iterator();
+        while(it.hasNext()){
+            sources.add((Artist) this.get((String)it.next()));
+        }
+        it = sources.iterator();
 
         while(it.hasNext()){
-            Artist tmpA = (Artist) this.get((String)it.next());
+            Artist tmpA = (Artist) it.next();
             Iterator tmpIt = tmpA.getTracks().iterator();
             while(tmpIt.hasNext()){
-                this.getArtists().get(targetArtist.getIndex()).getTracks().add((MusicTrack) tmpIt.next());
+                targetArtist.getTracks().add((MusicTrack) tmpIt.next());
             }
-            this.getArtists().remove(tmpA.getIndex());
+            this.getArtists().remove(tmpA);
         }
-        this.getArtists().get(targetArtist.getIndex()).reIndexTracks();
+        targetArtist.reIndexTracks();
     }
     
 }

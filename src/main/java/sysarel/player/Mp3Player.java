@@ -1,8 +1,8 @@
 package sysarel.player;
 
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -41,7 +41,7 @@ public class Mp3Player extends Thread{
     }
     @Override
     public void run(){
-        Iterator it = playlist.iterator();
+        ListIterator it = playlist.listIterator();
         while(it.hasNext()){
             try {
                 currentTrack=(MusicTrack)it.next();
@@ -59,10 +59,9 @@ public class Mp3Player extends Thread{
                 // Cleared so that setVol() stops touching a finished player.
                 player = null;
                 try{
-                    // indexOf returns the first equal entry, so for a track listed twice this
-                    // probes after its first position. If the last track fails to open, no
-                    // no-tracks-left event fires.
-                    playlist.get(playlist.indexOf(currentTrack)+1);
+                    // nextIndex is the position after the current track, also for a track listed
+                    // twice. If the last track fails to open, no no-tracks-left event fires.
+                    playlist.get(it.nextIndex());
                 }catch(IndexOutOfBoundsException e){
                     fireNoTracksLeft();
                 }

@@ -11,7 +11,7 @@ public class PlaylistWriter {
     
     /**
      * Writes one entry per line, newest insert first, truncating any existing file. The stream
-     * stays open after return, held in fos and ps.
+     * is closed before return.
      */
     public void writeToFile(String destFile,Playlist playlist) throws IOException, FileNotFoundException{
         String file =destFile;
@@ -23,6 +23,7 @@ public class PlaylistWriter {
             ps.println(dummy.data);
             dummy=dummy.next;
         }
+        ps.close();
     }
 
 }

@@ -29,6 +29,7 @@ public class LibLoadingVisualisationThread extends Thread {
                 
             } catch (InterruptedException ex) {
                 Logger.getLogger(StatusCounter.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
         }
     }
