@@ -215,7 +215,6 @@ public class FileTree implements Serializable, Comparable{
             ArrayList<Artist> artists = (ArrayList <Artist>) lib.getArtists();
             ArrayList<Artist> artistsComplete = new ArrayList<Artist>();
             it = artists.iterator();
-        try{
             // getIndexOfArtist returns -1 when there is no such artist; then there is nothing to
             // move. Else this is the unknown artist's own track list, so removals below change
             // that Artist directly.
@@ -258,9 +257,6 @@ public class FileTree implements Serializable, Comparable{
             lib.setIndices();
 
             return lib;
-        }catch (ArrayIndexOutOfBoundsException aie){
-            return lib;
-        }
     }
 
     public File getRoot() {
