@@ -323,9 +323,9 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
             // Subclasses and other nodes, such as the library root, are ignored, and the view is
             // refreshed anyway.
             if (node.getClass() == MusicTrack.class) {
-                currentPlaylist.add((MusicTrack) node);
+                currentPlaylist.add(node);
             } else if (node.getClass() == Artist.class) {
-                currentPlaylist.add((Artist) node);
+                currentPlaylist.add(node);
             }
             updateListView();
         } catch (NullPointerException ex) {

@@ -204,7 +204,7 @@ public class LibraryFrame extends JFrame implements Runnable {
         // and clears the selection, so such a click does not count toward a double click.
         TreePath tp = libTree.getSelectionPath();
         try {
-            MyMediaTreeNode lastPathComponent = (MyMediaTreeNode) (MyMediaTreeNode) tp.getLastPathComponent();
+            MyMediaTreeNode lastPathComponent = (MyMediaTreeNode) tp.getLastPathComponent();
             setSelectedElement(lastPathComponent.getUserObject());
             // two clicks within 700 ms count as a double click
             boolean doubleClicked = false;

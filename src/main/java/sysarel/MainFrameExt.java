@@ -105,7 +105,7 @@ public class MainFrameExt extends JFrame {
         // Replaces the placeholder model from initComponents with the empty track list.
         this.playList.setListData(tracks.toArray());
 
-        this.lastClickTime = (long) 0;
+        this.lastClickTime = 0;
 
         libraryFrame = null;
         libraryFrameOpen = false;
@@ -612,12 +612,12 @@ public class MainFrameExt extends JFrame {
 
             // The slider value (0–100 by default) is passed through unchanged as the volume, on
             // every change: a drag, a click on the track or a key.
-            setVol((float) volSlider.getValue());
+            setVol(volSlider.getValue());
             player.setVol(getVol());
 
         } else {
 
-            setVol((float) volSlider.getValue());
+            setVol(volSlider.getValue());
 
         }
 

@@ -139,7 +139,7 @@ public class MusicTrack implements Serializable, Comparable {
         try {
             mp3Format = AudioSystem.getAudioFileFormat(file);
             lenMicroseconds=(Long) mp3Format.properties().get("duration");
-            seconds=(Long)lenMicroseconds/1000000d;
+            seconds=lenMicroseconds/1000000d;
         } catch (Exception e) {
             System.err.println("Error calculating length of file "+file);
         }

@@ -111,7 +111,7 @@ public class JTPLObject {
                 return tracklist;
             }
             while ((line = br.readLine()) != null) {
-                 tracklist.add((Object)lib.get(line));
+                 tracklist.add(lib.get(line));
             }
         } catch (IOException ex) {
             // Lines read before the error stay in the list.

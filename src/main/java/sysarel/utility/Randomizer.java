@@ -35,6 +35,6 @@ public class Randomizer {
         for(int i = 0; i<randArr.length; i++) {
             randList.add(randArr[i]);
         }
-        return (ArrayList<MusicTrack>)randList;
+        return randList;
     }
 }
