@@ -58,11 +58,9 @@ public class FileTree implements Serializable, Comparable{
 
     @Override
     public String toString(){
-        String tmp = "";
         // Directories are shown in brackets, e.g. "[ Music ]"; files show their bare name.
         if(root.isDirectory()){
-            tmp = "[ "+root.getName()+" ]";
-            return tmp;
+            return "[ "+root.getName()+" ]";
         }
         return this.root.getName();
     }

@@ -124,8 +124,7 @@ public class MediaLibrary implements Serializable{
         Artist a = (Artist)(this.getArtists().toArray()[Integer.parseInt(idA)]);
 
         if(jtplSplit.length > 1){
-            MusicTrack t = (MusicTrack)(a.getTracks().toArray()[Integer.parseInt(jtplSplit[1])]);
-            return t;
+            return a.getTracks().toArray()[Integer.parseInt(jtplSplit[1])];
         }else{
             return a;
         }

@@ -14,12 +14,10 @@ public class PlaylistWriter {
      * is closed before return.
      */
     public void writeToFile(String destFile,Playlist playlist) throws IOException, FileNotFoundException{
-        String file =destFile;
-        fos = new FileOutputStream(file);
+        fos = new FileOutputStream(destFile);
         ps = new PrintStream(fos);
-        Playlist toWrite=playlist;
-        SingleLinkedList.Element dummy = toWrite.head.next;
-        while(!dummy.equals(toWrite.tail)){
+        SingleLinkedList.Element dummy = playlist.head.next;
+        while(!dummy.equals(playlist.tail)){
             ps.println(dummy.data);
             dummy=dummy.next;
         }
