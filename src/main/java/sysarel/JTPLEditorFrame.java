@@ -345,7 +345,7 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
         }
         // The name becomes a file under ./playlists/; for example "rock" gives
         // ./playlists/rock.jtpl. jtplFile is not set here, so a later Save asks for a name again.
-        JTPLObject tmp = new JTPLObject(new File("./playlists/" + fname + ".jtpl"), currentPlaylist);
+        JTPLObject tmp = new JTPLObject(new File(LibraryFrame.jtplPath, fname + ".jtpl"), currentPlaylist);
         tmp.write();
         // Refreshes the library frame's playlist list so the new file shows up there.
         libFrame.updateJTPLView();
