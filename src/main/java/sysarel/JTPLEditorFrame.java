@@ -51,7 +51,7 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
     private DefaultMutableTreeNode treeRoot;
     private ArrayList<Object> currentPlaylist;
     private TreePath librarySelection;
-    private long t1;
+    private long lastClickTime;
     private LibraryFrame libFrame;
     private File jtplFile;
     private MediaLibrary lib;
@@ -65,7 +65,7 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
         // Must run after initComponents creates playList. It replaces the placeholder items with
         // the empty playlist.
         updateListView();
-        t1 = 0;
+        lastClickTime = 0;
         libFrame = lf;
         jtplFile = null;
     }
@@ -211,26 +211,26 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
     }
 
     /**
-     * t1 is shared with playListMouseClicked. One click in each view within 700 ms therefore
-     * counts as a double click in the view clicked second.
+     * lastClickTime is shared with playListMouseClicked. One click in each view within 700 ms
+     * therefore counts as a double click in the view clicked second.
      */
     private void libTreeMouseClicked(MouseEvent evt)
     {
         // two clicks within 700 ms count as a double click
         boolean doubleClicked = false;
-        // t1 == 0 means no first click is pending.
-        if (t1 == 0) {
-            t1 = System.currentTimeMillis();
+        // lastClickTime == 0 means no first click is pending.
+        if (lastClickTime == 0) {
+            lastClickTime = System.currentTimeMillis();
         } else {
-            // Example: a first click at 1000 ms stores t1. A second click at 1500 ms (500 < 700)
-            // is a double click; one at 1800 ms is not. Either way t1 goes back to 0, so the next
-            // click starts a new pair.
-            if (System.currentTimeMillis() - t1 < 700) {
+            // Example: a first click at 1000 ms stores lastClickTime. A second click at 1500 ms
+            // (500 < 700) is a double click; one at 1800 ms is not. Either way lastClickTime goes
+            // back to 0, so the next click starts a new pair.
+            if (System.currentTimeMillis() - lastClickTime < 700) {
                 doubleClicked = true;
             } else {
                 doubleClicked = false;
             }
-            t1 = 0;
+            lastClickTime = 0;
         }
         if (doubleClicked) {
             addToPlaylist();
@@ -246,15 +246,15 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
     {
         // two clicks within 700 ms count as a double click
         boolean doubleClicked = false;
-        if (t1 == 0) {
-            t1 = System.currentTimeMillis();
+        if (lastClickTime == 0) {
+            lastClickTime = System.currentTimeMillis();
         } else {
-            if (System.currentTimeMillis() - t1 < 700) {
+            if (System.currentTimeMillis() - lastClickTime < 700) {
                 doubleClicked = true;
             } else {
                 doubleClicked = false;
             }
-            t1 = 0;
+            lastClickTime = 0;
         }
         if (doubleClicked) {
             removeFromPlaylist();
@@ -263,12 +263,12 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
 
     private void openBtnActionPerformed(ActionEvent evt)
     {
-        JFileChooser c1 = new JFileChooser(LibraryFrame.jtplPath);
+        JFileChooser chooser = new JFileChooser(LibraryFrame.jtplPath);
         MyFileFilter jtplFilter = new MyFileFilter();
         jtplFilter.setFilteredType(".jtpl");
-        c1.setFileFilter(jtplFilter);
-        if (c1.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-            jtplFile = c1.getSelectedFile();
+        chooser.setFileFilter(jtplFilter);
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            jtplFile = chooser.getSelectedFile();
             JTPLObject tmp = new JTPLObject(jtplFile);
             // Replaces the whole playlist with the file's contents. jtplFile is kept so that Save
             // writes back to the same file.

@@ -45,7 +45,7 @@ public class LibraryFrame extends JFrame implements Runnable {
     private JScrollPane jScrollPane2;
     private JTree libTree;
     private DefaultMutableTreeNode treeRoot;
-    private long t1;
+    private long lastClickTime;
     private JLabel jLabel1;
     private JLabel jLabel2;
     private JLabel jLabel3;
@@ -89,7 +89,7 @@ public class LibraryFrame extends JFrame implements Runnable {
         // Replaces the placeholder items set in initComponents with the .jtpl files found in
         // jtplPath.
         updateJTPLView();
-        t1 = 0;
+        lastClickTime = 0;
         playListFrameOpen = false;
     }
 
@@ -208,19 +208,19 @@ public class LibraryFrame extends JFrame implements Runnable {
             setSelectedElement(lastPathComponent.getUserObject());
             // two clicks within 700 ms count as a double click
             boolean doubleClicked = false;
-            // t1 is shared with jtplListMouseClicked, so one click in each view within 700 ms
-            // counts as a double click in the view clicked second. Clicks at 1000 ms and 1500 ms
-            // are a double click; clicks at 1000 ms and 1800 ms are not. Either way t1 resets to
-            // 0.
-            if (t1 == 0) {
-                t1 = System.currentTimeMillis();
+            // lastClickTime is shared with jtplListMouseClicked, so one click in each view within
+            // 700 ms counts as a double click in the view clicked second. Clicks at 1000 ms and
+            // 1500 ms are a double click; clicks at 1000 ms and 1800 ms are not. Either way
+            // lastClickTime resets to 0.
+            if (lastClickTime == 0) {
+                lastClickTime = System.currentTimeMillis();
             } else {
-                if (System.currentTimeMillis() - t1 < 700) {
+                if (System.currentTimeMillis() - lastClickTime < 700) {
                     doubleClicked = true;
                 } else {
                     doubleClicked = false;
                 }
-                t1 = 0;
+                lastClickTime = 0;
             }
             // A double click on the library root itself (exact class MediaLibrary) plays nothing.
             if (doubleClicked && this.getSelectedElement().getClass() != MediaLibrary.class) {
@@ -257,15 +257,15 @@ public class LibraryFrame extends JFrame implements Runnable {
         setSelectedElement(jtplList.getSelectedValue());
         // two clicks within 700 ms count as a double click
         boolean doubleClicked = false;
-        if (t1 == 0) {
-            t1 = System.currentTimeMillis();
+        if (lastClickTime == 0) {
+            lastClickTime = System.currentTimeMillis();
         } else {
-            if (System.currentTimeMillis() - t1 < 700) {
+            if (System.currentTimeMillis() - lastClickTime < 700) {
                 doubleClicked = true;
             } else {
                 doubleClicked = false;
             }
-            t1 = 0;
+            lastClickTime = 0;
         }
         if (doubleClicked) {
             playSelectedElement();
