@@ -198,7 +198,7 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
     public void processWindowEvent(WindowEvent e) {
         // Clears the library frame's flag so its menu can open a new editor later.
         if (e.getID() == WindowEvent.WINDOW_CLOSED) {
-            libFrame.setPlayListFrameOpen(false);
+            libFrame.setJtplEditorFrameOpen(false);
             super.processWindowEvent(e);
         } else {
             super.processWindowEvent(e);

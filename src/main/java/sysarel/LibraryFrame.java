@@ -57,8 +57,8 @@ public class LibraryFrame extends JFrame implements Runnable {
     private JButton playSelectedBtn;
     private ArrayList<JTPLObject> playlists;
     private Object selectedElement;
-    private boolean playListFrameOpen;
-    private JTPLEditorFrame plf;
+    private boolean jtplEditorFrameOpen;
+    private JTPLEditorFrame jtplEditorFrame;
 
     public LibraryFrame(MainFrameExt m) {
         // The music folder is scanned only when libPath does not exist yet. After that the library
@@ -90,7 +90,7 @@ public class LibraryFrame extends JFrame implements Runnable {
         // jtplPath.
         updateJTPLView();
         lastClickTime = 0;
-        playListFrameOpen = false;
+        jtplEditorFrameOpen = false;
     }
 
     /** This method is called from within the constructor to
@@ -235,12 +235,12 @@ public class LibraryFrame extends JFrame implements Runnable {
     private void openJTPLEditorBtnActionPerformed(ActionEvent evt)
     {
         // Only one editor is open at a time. The editor clears the flag through
-        // setPlayListFrameOpen(false) when it gets WINDOW_CLOSED.
-        if (!isPlayListFrameOpen()) {
-            plf = new JTPLEditorFrame(lib, this);
+        // setJtplEditorFrameOpen(false) when it gets WINDOW_CLOSED.
+        if (!isJtplEditorFrameOpen()) {
+            jtplEditorFrame = new JTPLEditorFrame(lib, this);
             // run() is called directly on the calling thread and only shows the frame.
-            plf.run();
-            setPlayListFrameOpen(true);
+            jtplEditorFrame.run();
+            setJtplEditorFrameOpen(true);
         }
     }
 
@@ -309,12 +309,12 @@ public class LibraryFrame extends JFrame implements Runnable {
         }
     }
 
-    public boolean isPlayListFrameOpen() {
-        return playListFrameOpen;
+    public boolean isJtplEditorFrameOpen() {
+        return jtplEditorFrameOpen;
     }
 
-    public void setPlayListFrameOpen(boolean playListFrameOpen) {
-        this.playListFrameOpen = playListFrameOpen;
+    public void setJtplEditorFrameOpen(boolean jtplEditorFrameOpen) {
+        this.jtplEditorFrameOpen = jtplEditorFrameOpen;
     }
 
     public void updateJTPLView() {
