@@ -28,7 +28,7 @@ public class LibLoadingVisualisationThread extends Thread {
                 progress.setValue(cnt);
                 
             } catch (InterruptedException ex) {
-                Logger.getLogger(StatusCounter.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(LibLoadingVisualisationThread.class.getName()).log(Level.SEVERE, null, ex);
                 return;
             }
         }
