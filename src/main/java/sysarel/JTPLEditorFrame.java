@@ -322,9 +322,7 @@ public class JTPLEditorFrame extends JFrame implements Runnable {
             // The class comparison is exact, so only MusicTrack and Artist nodes are added.
             // Subclasses and other nodes, such as the library root, are ignored, and the view is
             // refreshed anyway.
-            if (node.getClass() == MusicTrack.class) {
-                currentPlaylist.add(node);
-            } else if (node.getClass() == Artist.class) {
+            if (node.getClass() == MusicTrack.class || node.getClass() == Artist.class) {
                 currentPlaylist.add(node);
             }
             updateListView();
